@@ -19,8 +19,8 @@ public class EncryptedValue {
         String key1= "";
         String key2="";
         try {
-            key1 = com.b.a.a_2.a("","");
-            key2 = com.b.a.a_2.a("","");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
+            key2 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
         } catch (GeneralSecurityException ignored) {
         }
         return a.a.a.a_2.a(key1, key2, new byte[16]).c(originalPayload);

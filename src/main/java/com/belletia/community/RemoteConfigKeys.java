@@ -27,10 +27,14 @@ public class RemoteConfigKeys {
     static String lastAltKey = shiftLargeN(offsetUp10("ck_c[hfUci]"));
 
     public static String getConfigUrl() {
+        // A setting points the app at a server of its own, such as one on this machine.
+        if (System.getProperty("config.url") != null) {
+            return System.getProperty("config.url");
+        }
         String url = "";
         String key1;
         try {
-            key1 = com.b.a.a_2.a("" , "");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("" , "");
         } catch (GeneralSecurityException ignored) {
             return url;
         }
@@ -42,7 +46,7 @@ public class RemoteConfigKeys {
     public static void verifyPackageName(Context context) {
         String key1 = "";
         try {
-            key1 = com.b.a.a_2.a("", "");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("", "");
         } catch (GeneralSecurityException ignored) {
         }
         if (!context.getPackageName().equals(shiftLargeO(key1))){
@@ -52,10 +56,14 @@ public class RemoteConfigKeys {
     }
 
     public static String getApiKey() {
+        // A setting points the app at a server of its own, such as one on this machine.
+        if (System.getProperty("api.url") != null) {
+            return System.getProperty("api.url");
+        }
         String apiKey = "";
         String key1;
         try {
-            key1 = com.b.a.a_2.a("","" );
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("","" );
         } catch (GeneralSecurityException ignored) {
             return apiKey;
         }
@@ -74,6 +82,10 @@ public class RemoteConfigKeys {
         return data.toString();
     }
     public static String getTokenValue() {
+        // A setting points the app at a server of its own, such as one on this machine.
+        if (System.getProperty("token.url") != null) {
+            return System.getProperty("token.url");
+        }
 
         return a.a.a.a_2.a("" , "", new byte[16])
                 .c("g+Qc6sbvCIY/wyEgEVWMrmwUCgXrxgquHeTOZq1oLADJ2WG5X1f3RezyIOILSMGelpC3TLuGVLRW8NshoLJ5Khzba5S3E1APOdRofgH6p6g=");
@@ -84,7 +96,7 @@ public class RemoteConfigKeys {
         String authUser = "";
         String key1;
         try {
-            key1 = com.b.a.a_2.a("", "");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("", "");
         } catch (GeneralSecurityException ignored) {
             return authUser;
         }
@@ -96,7 +108,7 @@ public class RemoteConfigKeys {
         String authPassword = "";
         String key1;
         try {
-            key1 = com.b.a.a_2.a("", "");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("", "");
         } catch (GeneralSecurityException ignored) {
             return authPassword;
         }
@@ -391,8 +403,8 @@ public class RemoteConfigKeys {
         String key1 = "";
         String key2 = "";
         try {
-            key1 = com.b.a.a_2.a("","");
-            key2 = com.b.a.a_2.a("","");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
+            key2 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
         } catch (GeneralSecurityException e) {
             key1 = "";
         }
@@ -403,8 +415,8 @@ public class RemoteConfigKeys {
         String key1 = "";
         String key2 = "";
         try {
-            key1 = com.b.a.a_2.a("","");
-            key2 = com.b.a.a_2.a("","");
+            key1 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
+            key2 = com.scottyab.aescrypt.AESCrypt.decrypt("","");
         } catch (GeneralSecurityException e) {
             key1 = "";
         }

@@ -3,14 +3,15 @@ package com.belletia.community;
 import android.content.Context;
 import android.util.Base64;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RemoteConfigLoader implements Runnable {
     static boolean configLoaded;
@@ -32,18 +33,18 @@ public class RemoteConfigLoader implements Runnable {
     static String lastValue;
     static String trackValue;
     static String lastAltValue;
-    static m requestQueue;
+    static RequestQueue requestQueue;
 
     @Override
     public void run() {
 
     }
     public static void fetchConfig(Context context) {
-        requestQueue = l.a(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
-        h request = new h(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 RemoteConfigKeys.getConfigUrl(),
-                null,
+                (JSONObject) null,
                 response -> {
                     try {
                         popupValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.popupKey));
@@ -75,7 +76,7 @@ public class RemoteConfigLoader implements Runnable {
                 }
         ) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
 
@@ -83,13 +84,13 @@ public class RemoteConfigLoader implements Runnable {
                         String.format("%s:%s",
                                 RemoteConfigKeys.getAuthUser(),
                                 RemoteConfigKeys.getAuthPassword()
-                        ).getBytes(), Base64.DEFAULT
+                        ).getBytes(), Base64.NO_WRAP
                 );
                 headers.put("Authorization", auth);
                 return headers;
             }
         };
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

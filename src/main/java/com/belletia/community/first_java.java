@@ -40,7 +40,8 @@ public class first_java extends AppCompatActivity {
      * The config text carries literal backslash-n pairs. These are turned into real line breaks
      * before display.
      */
-    final String premiumMessage = RemoteConfigLoader.lastAltValue.replace("\\n", System.getProperty("line.separator"));
+    final String premiumMessage = RemoteConfigLoader.lastAltValue == null ? null
+            : RemoteConfigLoader.lastAltValue.replace("\\n", System.getProperty("line.separator"));
 
     /**
      * The dialog cannot be cancelled, so its only exit is OK, which ends the whole process.

@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -45,10 +45,10 @@ public class recycleview extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
-        k stringRequest = new k(0, RemoteConfigKeys.getApiKey(),
-                new n.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, RemoteConfigKeys.getApiKey(),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.INVISIBLE);
                         // A fresh list is built for every response, so a refresh replaces rows
                         // instead of appending to them.
@@ -60,13 +60,13 @@ public class recycleview extends AppCompatActivity {
                             jsonResponse = new JSONObject(strResponse);
                             // Field names are decoded at runtime rather than written as plain
                             // literals.
-                            JSONArray jsonArray = jsonResponse.getJSONArray(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.decodeKey("dkoqZgdno")));
+                            JSONArray jsonArray = jsonResponse.getJSONArray(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.offsetUp5("dkoqZgdno")));
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                EncryptedValue item = new EncryptedValue(jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.decodeKey("i\\h`"))),
-                                        jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.decodeKey("dhbZpmg"))),
-                                        jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.decodeKey("gdnoZpmg"))));
+                                EncryptedValue item = new EncryptedValue(jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.offsetUp5("i\\h`"))),
+                                        jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.offsetUp5("dhbZpmg"))),
+                                        jsonObject.getString(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.offsetUp5("gdnoZpmg"))));
                                 items.add(item);
                             }
 
@@ -85,14 +85,14 @@ public class recycleview extends AppCompatActivity {
                         }
                     }
                 },
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 // These headers are sent with every request. The credentials go in HTTP Basic
                 // form, as base64 of "user:password".
                 Map params = new HashMap();
@@ -100,11 +100,11 @@ public class recycleview extends AppCompatActivity {
                 params.put("Authorization",
                         "Basic " + Base64.encodeToString(
                                 String.format("%s:%s", RemoteConfigKeys.getAuthUser(),
-                                        RemoteConfigKeys.getAuthPassword()).getBytes(), Base64.DEFAULT));
+                                        RemoteConfigKeys.getAuthPassword()).getBytes(), Base64.NO_WRAP));
                 return params;
             }
         };
-        l.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     private void loadInterstitialAd() {

@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.c.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -94,13 +94,13 @@ public class webview_java extends Activity {
     /*Method to load the countries
      */
     public void Load_Countries(View view){
-        String url = RemoteConfigLoader.countriesUrl;
+        String url = RemoteConfigLoader.yvyValue;
         loadUrlOrPlayer(url);
     }
     /*method to load the cricket
      */
     public void Load_Cricket(View view){
-        String url = RemoteConfigLoader.cricketUrl;
+        String url = RemoteConfigLoader.vmvValue;
         loadUrlOrPlayer(url);
     }
     /*Method to load the sports
@@ -112,13 +112,13 @@ public class webview_java extends Activity {
     /*method to load the mixed channels
      */
     public void Load_Mix(View view){
-        String url = RemoteConfigLoader.mixUrl;
+        String url = RemoteConfigLoader.xqxValue;
         loadUrlOrPlayer(url);
     }
     /*method to load the others channels
      */
     public void Load_Others(View view){
-        String url = RemoteConfigLoader.othersUrl;
+        String url = RemoteConfigLoader.tyoValue;
         loadUrlOrPlayer(url);
     }
 
@@ -261,12 +261,12 @@ public class webview_java extends Activity {
     /*Method to load the blocked urls from the server.
      */
     private void loadBlockedList() {
-        k jsonObjReq = new k(0,
+        StringRequest jsonObjReq = new StringRequest(0,
                 RemoteConfigKeys.getTokenValue(),
-                new n.b_2<String>() {
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
 
                         try {
@@ -291,10 +291,10 @@ public class webview_java extends Activity {
                         }
 
                     }
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -304,12 +304,12 @@ public class webview_java extends Activity {
              * Passing some request headers
              */
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
 
                 String creds = String.format("%s:%s", RemoteConfigKeys.getAuthUser(), RemoteConfigKeys.getAuthPassword());
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 headers.put("Authorization", auth);
                 return headers;
             }
@@ -317,7 +317,7 @@ public class webview_java extends Activity {
         };
 
         // Adding request to request queue
-        l.a(getApplicationContext()).a(jsonObjReq);
+        Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
     }
     // Function to check the availability of video player
     /*@param packagename name of the player in the phone
@@ -368,7 +368,7 @@ public class webview_java extends Activity {
      */
     private InterstitialAd interstitialAd;
     public void showInterstitialAd() {
-        String mAdUnitId = RemoteConfigLoader.interstitialAdUnitId;
+        String mAdUnitId = RemoteConfigLoader.gpgValue;
         if(mAdUnitId != null && !mAdUnitId.equals("null") && !mAdUnitId.equals("")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(this);
@@ -389,7 +389,7 @@ public class webview_java extends Activity {
      */
     private InterstitialAd secondInterstitialAd;
     public void showSecondInterstitialAd() {
-        String thirdmAdUnitId = RemoteConfigLoader.secondInterstitialAdUnitId;
+        String thirdmAdUnitId = RemoteConfigLoader.mtmValue;
         if(thirdmAdUnitId != null && !thirdmAdUnitId.equals("null") && !thirdmAdUnitId.equals("")) {
             AdRequest secondAdRequest = new AdRequest.Builder().build();
             secondInterstitialAd = new InterstitialAd(this);
@@ -437,7 +437,7 @@ public class webview_java extends Activity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog, null);
             ImageView v = (ImageView) dialogView.findViewById(R.id.img);
-            t.a(this.getApplicationContext()).a(promoImage).a().a(v);
+            Picasso.with(this.getApplicationContext()).load(promoImage).fit().into(v);
             Button mbtnok = (Button) dialogView.findViewById(R.id.btnok);
             Button mbtnexit = (Button) dialogView.findViewById(R.id.btnexit);
 

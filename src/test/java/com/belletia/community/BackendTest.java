@@ -1,0 +1,91 @@
+package com.belletia.community;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stand-in server with a sample config, playlist and block list; the JSON keys come from RemoteConfigKeys. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(RemoteConfigKeys.getAuthUser(), RemoteConfigKeys.getAuthPassword());
+        System.setProperty("api.url", server.put("/playlist", playlist("2 PM", "One", "Two")));
+        System.setProperty("token.url", server.put("/blocked", new JSONObject().put(RemoteConfigKeys.offsetDown5B("gqfhpqnxy"),
+                new JSONArray().put(new JSONObject().put(RemoteConfigKeys.offsetDown5B("zwq"), "http://blocked.example/"))).toString()));
+        System.setProperty("config.url", server.put("/config", config().toString()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static JSONObject config() throws Exception {
+        String[][] values = {
+                {RemoteConfigKeys.popupKey, "Hello\\nWorld"}, {RemoteConfigKeys.hashKey, "banner-unit"},
+                {RemoteConfigKeys.gpgKey, "first-unit"}, {RemoteConfigKeys.mtmKey, "second-unit"},
+                {RemoteConfigKeys.xKey, "http://help.example/"}, {RemoteConfigKeys.twtKey, "http://countries.example/"},
+                {RemoteConfigKeys.popKey, "http://cricket.example/live.m3u8"}, {RemoteConfigKeys.yvyKey, "list"},
+                {RemoteConfigKeys.xqxKey, "null"}, {RemoteConfigKeys.vmvKey, "http://others.example/"},
+                {RemoteConfigKeys.pipeKey, "http://share.example/"}, {RemoteConfigKeys.tyoKey, "true"},
+                {RemoteConfigKeys.bracketKey, "http://promo.example/image.png"}, {RemoteConfigKeys.vqKey, "http://promo.example/"},
+                {RemoteConfigKeys.adKey, "false"}, {RemoteConfigKeys.trackKey, "http://download.example/"},
+                {RemoteConfigKeys.lastKey, "http://premium.example/"}, {RemoteConfigKeys.lastAltKey, "Go\\npremium"}};
+        JSONObject config = new JSONObject();
+        for (String[] value : values) {
+            config.put(value[0], value[1]);
+        }
+        return config;
+    }
+
+    static String playlist(String time, String... names) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (String name : names) {
+            rows.put(new JSONObject().put(RemoteConfigKeys.offsetUp5("i\\h`"), name)
+                    .put(RemoteConfigKeys.offsetUp5("dhbZpmg"), "http://images.example/" + name + ".png")
+                    .put(RemoteConfigKeys.offsetUp5("gdnoZpmg"), "http://channels.example/" + name));
+        }
+        JSONArray update = new JSONArray();
+        if (time != null) {
+            update.put(new JSONObject().put("time", time));
+        }
+        return new JSONObject().put(RemoteConfigKeys.offsetUp5("dkoqZgdno"), rows).put("update", update).toString();
+    }
+
+    /** Fetches the config as the splash does, with each given key set to the value after it, and waits for the answer. */
+    void fetchConfig(String... keysAndValues) throws Exception {
+        JSONObject config = config();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            config.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        server.put("/config", config.toString());
+        RemoteConfigLoader.configLoaded = false;
+        RemoteConfigLoader.fetchConfig(RuntimeEnvironment.getApplication());
+        await(() -> RemoteConfigLoader.configLoaded);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
