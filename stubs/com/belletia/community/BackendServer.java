@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: it listens on 127.0.0.1, answers each path with the body that its caller
 // gave (404 for any other path), and answers 401 to a request that lacks the Basic user and password it was given.
+// Given no user, it serves everyone, as an image host does.
 package com.belletia.community;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,7 +21,7 @@ public class BackendServer {
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     public BackendServer(String user, String password) throws IOException {
-        authorization = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+        authorization = user == null ? null : "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
@@ -38,7 +39,7 @@ public class BackendServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String body = bodies.get(exchange.getRequestURI().getPath());
-        int status = !authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? 401
+        int status = authorization != null && !authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? 401
                 : body == null ? 404 : 200;
         byte[] bytes = (status == 200 ? body : "").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

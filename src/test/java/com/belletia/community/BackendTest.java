@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -20,10 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     BackendServer server;
+    BackendServer images;
 
     @Before
     public void startServer() throws Exception {
         server = new BackendServer(RemoteConfigKeys.getAuthUser(), RemoteConfigKeys.getAuthPassword());
+        images = new BackendServer(null, null);
         System.setProperty("api.url", server.put("/playlist", playlist("2 PM", "One", "Two")));
         System.setProperty("token.url", server.put("/blocked", new JSONObject().put(RemoteConfigKeys.offsetDown5B("gqfhpqnxy"),
                 new JSONArray().put(new JSONObject().put(RemoteConfigKeys.offsetDown5B("zwq"), "http://blocked.example/"))).toString()));
@@ -33,9 +36,10 @@ public abstract class BackendTest {
     @After
     public void stopServer() {
         server.stop();
+        images.stop();
     }
 
-    static JSONObject config() throws Exception {
+    JSONObject config() throws Exception {
         String[][] values = {
                 {RemoteConfigKeys.popupKey, "Hello\\nWorld"}, {RemoteConfigKeys.hashKey, "banner-unit"},
                 {RemoteConfigKeys.gpgKey, "first-unit"}, {RemoteConfigKeys.mtmKey, "second-unit"},
@@ -43,7 +47,7 @@ public abstract class BackendTest {
                 {RemoteConfigKeys.popKey, "http://cricket.example/live.m3u8"}, {RemoteConfigKeys.yvyKey, "list"},
                 {RemoteConfigKeys.xqxKey, "null"}, {RemoteConfigKeys.vmvKey, "http://others.example/"},
                 {RemoteConfigKeys.pipeKey, "http://share.example/"}, {RemoteConfigKeys.tyoKey, "true"},
-                {RemoteConfigKeys.bracketKey, "http://promo.example/image.png"}, {RemoteConfigKeys.vqKey, "http://promo.example/"},
+                {RemoteConfigKeys.bracketKey, images.put("/promo.png", "promo")}, {RemoteConfigKeys.vqKey, "http://promo.example/"},
                 {RemoteConfigKeys.adKey, "false"}, {RemoteConfigKeys.trackKey, "http://download.example/"},
                 {RemoteConfigKeys.lastKey, "http://premium.example/"}, {RemoteConfigKeys.lastAltKey, "Go\\npremium"}};
         JSONObject config = new JSONObject();
@@ -53,11 +57,11 @@ public abstract class BackendTest {
         return config;
     }
 
-    static String playlist(String time, String... names) throws Exception {
+    String playlist(String time, String... names) throws Exception {
         JSONArray rows = new JSONArray();
         for (String name : names) {
             rows.put(new JSONObject().put(RemoteConfigKeys.offsetUp5("i\\h`"), name)
-                    .put(RemoteConfigKeys.offsetUp5("dhbZpmg"), "http://images.example/" + name + ".png")
+                    .put(RemoteConfigKeys.offsetUp5("dhbZpmg"), images.put("/" + name + ".png", name))
                     .put(RemoteConfigKeys.offsetUp5("gdnoZpmg"), "http://channels.example/" + name));
         }
         JSONArray update = new JSONArray();
@@ -83,7 +87,7 @@ public abstract class BackendTest {
     static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());

@@ -77,7 +77,7 @@ public class ChannelBrowserTest extends BackendTest {
         assertEquals(screen.getString(R.string.XMTVerror_msg), shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Intent.ACTION_VIEW, started(screen).getAction());
+        assertEquals("http://download.xmtvplayer.com:8080/apk/xmtvplayer2018.apk", started(screen).getDataString());
 
         tap(screen, 1);
         assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());

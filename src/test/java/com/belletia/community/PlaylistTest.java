@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,11 +69,14 @@ public class PlaylistTest extends BackendTest {
     }
 
     @Test
-    public void aRowShowsItsNameAndATapOpensItsLink() throws Exception {
+    public void aRowShowsItsNameAndImageAndATapOpensItsLink() throws Exception {
         recycleview screen = open(1);
         await(() -> rows(screen).getChildCount() == 2);
         View row = rows(screen).getChildAt(1);
         assertEquals("Two", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
+        ImageView image = (ImageView) row.findViewById(R.id.img);
+        Drawable placeholder = image.getDrawable();
+        await(() -> image.getDrawable() != null && image.getDrawable() != placeholder);
         row.performClick();
         assertEquals("http://channels.example/Two", shadowOf(screen).getNextStartedActivity().getDataString());
     }
