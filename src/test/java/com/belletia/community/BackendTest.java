@@ -1,8 +1,11 @@
 package com.belletia.community;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the stand-in server with a sample config, playlist and block list; the JSON keys come from RemoteConfigKeys. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,13 @@ public abstract class BackendTest {
         RemoteConfigLoader.configLoaded = false;
         RemoteConfigLoader.fetchConfig(RuntimeEnvironment.getApplication());
         await(() -> RemoteConfigLoader.configLoaded);
+    }
+
+    /** The latest dialog shows the message and cannot be cancelled. */
+    static void assertErrorDialog(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -106,9 +106,7 @@ public class ChannelBrowserTest extends BackendTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(webview_java.class).setup();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please Connect to internet and try again.", shadowOf(dialog).getMessage().toString());
-        assertFalse(shadowOf(dialog).isCancelable());
+        assertErrorDialog("Please Connect to internet and try again.");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.belletia.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +48,11 @@ public class MainScreenTest extends BackendTest {
         RemoteConfigLoader.lastValue = null;
         RemoteConfigLoader.lastAltValue = null;
         Robolectric.buildActivity(first_java.class).setup();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please connect to the internet and try again.", shadowOf(dialog).getMessage().toString());
-        assertFalse(shadowOf(dialog).isCancelable());
+        assertErrorDialog("Please connect to the internet and try again.");
     }
 
     @Test
-    public void helpOpensALinkIgnoresNullOrEmptyAndToastsOtherText() throws Exception {
+    public void helpIgnoresNullOrEmptyAndToastsOtherText() throws Exception {
         for (String nothing : new String[] {"null", ""}) {
             first_java screen = open(RemoteConfigKeys.xKey, nothing);
             screen.m_btnhelp.performClick();
