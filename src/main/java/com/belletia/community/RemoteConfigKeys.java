@@ -56,7 +56,6 @@ public class RemoteConfigKeys {
     }
 
     public static String getApiKey() {
-        // A setting points the app at a server of its own, such as one on this machine.
         if (System.getProperty("api.url") != null) {
             return System.getProperty("api.url");
         }
@@ -82,7 +81,6 @@ public class RemoteConfigKeys {
         return data.toString();
     }
     public static String getTokenValue() {
-        // A setting points the app at a server of its own, such as one on this machine.
         if (System.getProperty("token.url") != null) {
             return System.getProperty("token.url");
         }
