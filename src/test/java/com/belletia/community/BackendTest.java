@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -85,6 +86,10 @@ public abstract class BackendTest {
         RemoteConfigLoader.configLoaded = false;
         RemoteConfigLoader.fetchConfig(RuntimeEnvironment.getApplication());
         await(() -> RemoteConfigLoader.configLoaded);
+    }
+
+    static Intent started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The latest dialog shows the message and cannot be cancelled. */

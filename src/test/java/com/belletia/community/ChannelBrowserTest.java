@@ -42,10 +42,6 @@ public class ChannelBrowserTest extends BackendTest {
         ((ViewGroup) screen.findViewById(R.id.buttons)).getChildAt(button).performClick();
     }
 
-    static Intent started(webview_java screen) {
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     static void assertPlayerStarted(webview_java screen, String url) {
         Intent player = started(screen);
         assertEquals(screen.getString(R.string.XMTV_package_2), player.getComponent().getClassName());

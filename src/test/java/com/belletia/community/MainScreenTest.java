@@ -25,10 +25,6 @@ public class MainScreenTest extends BackendTest {
         return Robolectric.buildActivity(first_java.class).setup().get();
     }
 
-    static Intent started(first_java screen) {
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
     public void opensWithBadgeNoticeAndBanner() throws Exception {
         first_java screen = open();

@@ -1,13 +1,11 @@
 package com.belletia.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +76,6 @@ public class PlaylistTest extends BackendTest {
         Drawable placeholder = image.getDrawable();
         await(() -> image.getDrawable() != null && image.getDrawable() != placeholder);
         row.performClick();
-        assertEquals("http://channels.example/Two", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertEquals("http://channels.example/Two", started(screen).getDataString());
     }
 }
