@@ -141,7 +141,7 @@ public class first_java extends AppCompatActivity {
     public void Share(View v) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // This type string makes the chooser list the apps that accept it.
-        sharingIntent.setType("plain/text");
+        sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
         // share_text is a format string, and twtValue fills its placeholder.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, RemoteConfigLoader.twtValue));

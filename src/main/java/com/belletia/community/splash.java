@@ -15,6 +15,7 @@ public class splash extends AppCompatActivity {
     private ImageView circleImage;
     private TextView welcomeText;
     private RelativeLayout rootLayout;
+    private final Handler handler = new Handler();
 
     private void startAnimations() {
         Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
@@ -45,7 +46,7 @@ public class splash extends AppCompatActivity {
         }
         // The delay is a fixed 5500 ms. The next screen opens whether or not the fetch has
         // completed by then.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(splash.this, first_java.class);
                 // Disables the transition animation when moving to the next screen.
@@ -62,5 +63,12 @@ public class splash extends AppCompatActivity {
         // Finishing on pause keeps the splash screen out of the back stack, so Back never returns
         // to it.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left during the delay does not open the next one.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -62,7 +62,7 @@ public class webview_java extends Activity {
                     if (url.startsWith(currentProcessingUrl)) {
                         view.stopLoading();
                         Toast.makeText(getApplicationContext(), "Check it in Daily playlist 2", Toast.LENGTH_SHORT).show();
-                        return false;
+                        return true;
                     }
                 }
                 if (url.startsWith("rtmp") || url.endsWith(".flv") || url.endsWith(".m3u8?bitrate=800") || url.endsWith(".mkv") || url.startsWith("acestream://") || url.endsWith("m3u") || url.startsWith("httphost://$http-raw=") || url.startsWith("http://tinyurl.com/") || url.endsWith("?.mx") || url.endsWith(".avi") || url.endsWith(".asf") || url.endsWith(".f4v") || url.startsWith("xmtv://") || url.endsWith("m3u8") || url.endsWith(".mp4") || url.endsWith(".ts") || url.startsWith("http://www.multiurl.com/") || url.startsWith("rtsp://") || url.startsWith("mms:")) {
@@ -81,8 +81,8 @@ public class webview_java extends Activity {
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            view.loadData("<html><head></head><body><center></br></br></br></br></br></br></br></br><h1>OOPS! Error Occurred</br> </br>Error occuring due to internet connection Issue or server on maintanance.</br></br>Please check your internet connection and relaunch application.</br></br>Or</br></br> Try after sometime. </h1></body></html>", "text/html", null);
-            finish();
+            if (request.isForMainFrame())
+                view.loadData("<html><head></head><body><center></br></br></br></br></br></br></br></br><h1>OOPS! Error Occurred</br> </br>Error occuring due to internet connection Issue or server on maintanance.</br></br>Please check your internet connection and relaunch application.</br></br>Or</br></br> Try after sometime. </h1></body></html>", "text/html", null);
 
         }
 
@@ -245,7 +245,7 @@ public class webview_java extends Activity {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, @SuppressWarnings("unused") int id) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("http://download.xmtvplayer.com:8080/apk/xmtvplayer2018.apk"));
+                            i.setData(Uri.parse("https://download.xmtvplayer.com:8080/apk/xmtvplayer2018.apk"));
                             startActivity(i);
                         }
                     })

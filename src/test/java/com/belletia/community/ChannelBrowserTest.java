@@ -13,7 +13,10 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,7 +76,7 @@ public class ChannelBrowserTest extends BackendTest {
         assertEquals(screen.getString(R.string.XMTVerror_msg), shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://download.xmtvplayer.com:8080/apk/xmtvplayer2018.apk", started(screen).getDataString());
+        assertEquals("https://download.xmtvplayer.com:8080/apk/xmtvplayer2018.apk", started(screen).getDataString());
 
         tap(screen, 1);
         assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
@@ -110,15 +113,24 @@ public class ChannelBrowserTest extends BackendTest {
         webview_java screen = open(true, RemoteConfigKeys.tyoKey, "false");
         await(() -> webview_java.blockedUrls.contains("http://blocked.example/"));
         WebView view = webView(screen);
-        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://blocked.example/live"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://blocked.example/live"));
         assertEquals("Check it in Daily playlist 2", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "rtsp://channels.example/one"));
         assertPlayerStarted(screen, "rtsp://channels.example/one");
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://page.example/");
         assertEquals("http://page.example/", shadowOf(view).getLastLoadedUrl());
 
-        shadowOf(view).getWebViewClient().onReceivedError(view, null, null);
-        assertTrue(screen.isFinishing());
+        shadowOf(view).getWebViewClient().onReceivedError(view, request(false), null);
+        assertEquals("http://page.example/", shadowOf(view).getLastLoadedUrl());
+        assertEquals(null, shadowOf(view).getLastLoadData());
+        shadowOf(view).getWebViewClient().onReceivedError(view, request(true), null);
+        assertTrue(shadowOf(view).getLastLoadData().data.contains("OOPS! Error Occurred"));
+        assertFalse(screen.isFinishing());
+    }
+
+    static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
     @Test
