@@ -3,6 +3,7 @@ package com.belletia.community;
 import android.content.Context;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -42,7 +43,7 @@ public class RemoteConfigLoader implements Runnable {
     public static void fetchConfig(Context context) {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 RemoteConfigKeys.getConfigUrl(),
                 (JSONObject) null,
                 response -> {

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
@@ -45,7 +46,7 @@ public class recycleview extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(0, RemoteConfigKeys.getApiKey(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, RemoteConfigKeys.getApiKey(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
@@ -261,7 +262,7 @@ public class webview_java extends Activity {
     /*Method to load the blocked urls from the server.
      */
     private void loadBlockedList() {
-        StringRequest jsonObjReq = new StringRequest(0,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 RemoteConfigKeys.getTokenValue(),
                 new Response.Listener<String>() {
 
