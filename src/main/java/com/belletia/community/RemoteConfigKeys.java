@@ -8,23 +8,23 @@ public class RemoteConfigKeys {
 
     // JSON keys of the remote config; the large shifts return their input unchanged
     static String popupKey = shiftLargeO(copyString("popup"));
-    static String hashKey = shiftLargeA(offsetUp7B("hsh"));
-    static String gpgKey = shiftLargeB(offsetDown5A("gpg"));
-    static String mtmKey = shiftLargeC(offsetDown10("mtm"));
-    static String xKey = shiftLargeD(offsetDown20("x}x"));
-    static String twtKey = shiftLargeE(offsetDown15("twt"));
-    static String popKey = shiftLargeG(offsetDown9("pop"));
-    static String yvyKey = shiftLargeH(offsetDown17("yvy"));
-    static String xqxKey = shiftLargeI(offsetDown14("xqx"));
-    static String vmvKey = shiftLargeJ(offsetDown11("vmv"));
-    static String pipeKey = shiftLargeK(offsetDown16("|q|"));
-    static String tyoKey = shiftLargeL(offsetUp16("TYOSXUS["));
-    static String bracketKey = shiftLargeM(offsetUp7A("]bXbfZ`^"));
-    static String vqKey = shiftLargeN(offsetUp14("V[Qgd^"));
-    static String adKey = shiftLargeF(offsetUp10B("Z_UYWdY[Xb["));
-    static String trackKey = shiftLargeF(offsetUp7C("]eXZii"));
-    static String lastKey = shiftLargeP(offsetUp10("ck_c[hf"));
-    static String lastAltKey = shiftLargeN(offsetUp10("ck_c[hfUci]"));
+    static String bannerAdUnitIdKey = shiftLargeA(offsetUp7B("hsh"));
+    static String interstitialAdUnitIdKey = shiftLargeB(offsetDown5A("gpg"));
+    static String secondInterstitialAdUnitIdKey = shiftLargeC(offsetDown10("mtm"));
+    static String helpTargetKey = shiftLargeD(offsetDown20("x}x"));
+    static String countriesUrlKey = shiftLargeE(offsetDown15("twt"));
+    static String cricketUrlKey = shiftLargeG(offsetDown9("pop"));
+    static String mixUrlKey = shiftLargeH(offsetDown17("yvy"));
+    static String sportsUrlKey = shiftLargeI(offsetDown14("xqx"));
+    static String othersUrlKey = shiftLargeJ(offsetDown11("vmv"));
+    static String shareLinkKey = shiftLargeK(offsetDown16("|q|"));
+    static String promoEnabledKey = shiftLargeL(offsetUp16("TYOSXUS["));
+    static String promoImageUrlKey = shiftLargeM(offsetUp7A("]bXbfZ`^"));
+    static String promoClickUrlKey = shiftLargeN(offsetUp14("V[Qgd^"));
+    static String promoCancelableKey = shiftLargeF(offsetUp10B("Z_UYWdY[Xb["));
+    static String downloadTargetKey = shiftLargeF(offsetUp7C("]eXZii"));
+    static String premiumUrlKey = shiftLargeP(offsetUp10("ck_c[hf"));
+    static String premiumMessageKey = shiftLargeN(offsetUp10("ck_c[hfUci]"));
 
     public static String getConfigUrl() {
         // A setting points the app at a server of its own, such as one on this machine.

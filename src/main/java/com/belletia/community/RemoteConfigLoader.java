@@ -16,24 +16,24 @@ import org.json.JSONObject;
 
 public class RemoteConfigLoader implements Runnable {
     static boolean configLoaded;
-    static boolean popupEnabled;
-    static boolean adsEnabled;
+    static boolean promoEnabled;
+    static boolean promoCancelable;
     static String popupValue;
-    static String hashValue;
-    static String gpgValue;
-    static String mtmValue;
-    static String popValue;
-    static String xqxValue;
-    static String vmvValue;
-    static String twtValue;
-    static String yvyValue;
-    static String pipeValue;
-    static String tyoValue;
-    static String bracketValue;
-    static String adValue;
-    static String lastValue;
-    static String trackValue;
-    static String lastAltValue;
+    static String bannerAdUnitId;
+    static String interstitialAdUnitId;
+    static String secondInterstitialAdUnitId;
+    static String helpTarget;
+    static String mixUrl;
+    static String cricketUrl;
+    static String shareLink;
+    static String countriesUrl;
+    static String sportsUrl;
+    static String othersUrl;
+    static String promoImageUrl;
+    static String promoClickUrl;
+    static String premiumUrl;
+    static String downloadTarget;
+    static String premiumMessage;
     static RequestQueue requestQueue;
 
     @Override
@@ -49,23 +49,23 @@ public class RemoteConfigLoader implements Runnable {
                 response -> {
                     try {
                         popupValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.popupKey));
-                        hashValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.hashKey));
-                        gpgValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.gpgKey));
-                        mtmValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.mtmKey));
-                        popValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.xKey));
-                        yvyValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.twtKey));
-                        vmvValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.popKey));
-                        xqxValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.yvyKey));
-                        pipeValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.xqxKey));
-                        tyoValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.vmvKey));
-                        twtValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.pipeKey));
-                        popupEnabled = Boolean.parseBoolean(RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.tyoKey)));
-                        bracketValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.bracketKey));
-                        adValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.vqKey));
-                        adsEnabled = Boolean.parseBoolean(RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.adKey)));
-                        trackValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.trackKey));
-                        lastValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.lastKey));
-                        lastAltValue = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.lastAltKey));
+                        bannerAdUnitId = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.bannerAdUnitIdKey));
+                        interstitialAdUnitId = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.interstitialAdUnitIdKey));
+                        secondInterstitialAdUnitId = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.secondInterstitialAdUnitIdKey));
+                        helpTarget = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.helpTargetKey));
+                        countriesUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.countriesUrlKey));
+                        cricketUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.cricketUrlKey));
+                        mixUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.mixUrlKey));
+                        sportsUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.sportsUrlKey));
+                        othersUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.othersUrlKey));
+                        shareLink = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.shareLinkKey));
+                        promoEnabled = Boolean.parseBoolean(RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.promoEnabledKey)));
+                        promoImageUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.promoImageUrlKey));
+                        promoClickUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.promoClickUrlKey));
+                        promoCancelable = Boolean.parseBoolean(RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.promoCancelableKey)));
+                        downloadTarget = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.downloadTargetKey));
+                        premiumUrl = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.premiumUrlKey));
+                        premiumMessage = RemoteConfigKeys.decryptConfigValue(response.getString(RemoteConfigKeys.premiumMessageKey));
                         configLoaded = true;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -35,13 +35,13 @@ public class first_java extends AppCompatActivity {
      * Read once, when this activity instance is constructed. A config value that arrives later is
      * not seen until the activity is created again.
      */
-    final String premiumUrl = RemoteConfigLoader.lastValue;
+    final String premiumUrl = RemoteConfigLoader.premiumUrl;
     /**
      * The config text carries literal backslash-n pairs. These are turned into real line breaks
      * before display.
      */
-    final String premiumMessage = RemoteConfigLoader.lastAltValue == null ? null
-            : RemoteConfigLoader.lastAltValue.replace("\\n", System.getProperty("line.separator"));
+    final String premiumMessage = RemoteConfigLoader.premiumMessage == null ? null
+            : RemoteConfigLoader.premiumMessage.replace("\\n", System.getProperty("line.separator"));
 
     /**
      * The dialog cannot be cancelled, so its only exit is OK, which ends the whole process.
@@ -69,40 +69,40 @@ public class first_java extends AppCompatActivity {
     }
 
     public void Download(View v) {
-        String trackUrl = RemoteConfigLoader.trackValue;
+        String downloadTarget = RemoteConfigLoader.downloadTarget;
         // A value starting with "com." is treated as a package name. The app opens if it is
         // installed, and its store page opens otherwise.
-        if (trackUrl.startsWith("com.")) {
+        if (downloadTarget.startsWith("com.")) {
             PackageManager manager = getPackageManager();
-            Intent i = manager.getLaunchIntentForPackage(trackUrl);
+            Intent i = manager.getLaunchIntentForPackage(downloadTarget);
             if (i == null) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + trackUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + downloadTarget)));
             } else {
                 startActivity(i);
             }
         } else {
             // An http or https value opens as a link. Any other text is only shown as a toast.
-            if (trackUrl.startsWith("http")) {
+            if (downloadTarget.startsWith("http")) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(trackUrl));
+                i.setData(Uri.parse(downloadTarget));
                 startActivity(i);
             } else {
-                Toast.makeText(getApplicationContext(), trackUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), downloadTarget, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     public void HowToUse(View v) {
-        String popValue = RemoteConfigLoader.popValue;
+        String helpTarget = RemoteConfigLoader.helpTarget;
         // Both an empty value and the literal text "null" mean no help target, and the tap does
         // nothing.
-        if (!(popValue.equals("null") || popValue.equals(""))) {
-            if (popValue.startsWith("http")) {
+        if (!(helpTarget.equals("null") || helpTarget.equals(""))) {
+            if (helpTarget.startsWith("http")) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(popValue));
+                i.setData(Uri.parse(helpTarget));
                 startActivity(i);
             } else {
-                Toast.makeText(getApplicationContext(), popValue, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), helpTarget, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -143,8 +143,8 @@ public class first_java extends AppCompatActivity {
         // This type string makes the chooser list the apps that accept it.
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-        // share_text is a format string, and twtValue fills its placeholder.
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, RemoteConfigLoader.twtValue));
+        // share_text is a format string, and shareLink fills its placeholder.
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, RemoteConfigLoader.shareLink));
         startActivity(Intent.createChooser(sharingIntent, "Share using : "));
     }
 
@@ -154,7 +154,7 @@ public class first_java extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        String value = RemoteConfigLoader.hashValue;
+        String value = RemoteConfigLoader.bannerAdUnitId;
         // The value is used as the banner ad unit id. When it is empty or "null", no banner is
         // added.
         if (!(value.equals("null") || value.equals(""))) {
@@ -176,7 +176,7 @@ public class first_java extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        String adKey = RemoteConfigLoader.gpgValue;
+        String adKey = RemoteConfigLoader.interstitialAdUnitId;
         // When it is empty or "null", no interstitial is requested.
         if (!(adKey.equals("null") || adKey.equals(""))) {
             AdRequest adRequest = new AdRequest.Builder().build();

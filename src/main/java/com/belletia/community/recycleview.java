@@ -109,7 +109,7 @@ public class recycleview extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        String adKey = RemoteConfigLoader.mtmValue;
+        String adKey = RemoteConfigLoader.secondInterstitialAdUnitId;
         if (!(adKey.equals("null") || adKey.equals(""))) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(this);

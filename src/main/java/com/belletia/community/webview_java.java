@@ -95,31 +95,31 @@ public class webview_java extends Activity {
     /*Method to load the countries
      */
     public void Load_Countries(View view){
-        String url = RemoteConfigLoader.yvyValue;
+        String url = RemoteConfigLoader.countriesUrl;
         loadUrlOrPlayer(url);
     }
     /*method to load the cricket
      */
     public void Load_Cricket(View view){
-        String url = RemoteConfigLoader.vmvValue;
+        String url = RemoteConfigLoader.cricketUrl;
         loadUrlOrPlayer(url);
     }
     /*Method to load the sports
      */
     public void Load_Sports(View view){
-        String url = RemoteConfigLoader.pipeValue;
+        String url = RemoteConfigLoader.sportsUrl;
         loadUrlOrPlayer(url);
     }
     /*method to load the mixed channels
      */
     public void Load_Mix(View view){
-        String url = RemoteConfigLoader.xqxValue;
+        String url = RemoteConfigLoader.mixUrl;
         loadUrlOrPlayer(url);
     }
     /*method to load the others channels
      */
     public void Load_Others(View view){
-        String url = RemoteConfigLoader.tyoValue;
+        String url = RemoteConfigLoader.othersUrl;
         loadUrlOrPlayer(url);
     }
 
@@ -141,7 +141,7 @@ public class webview_java extends Activity {
         loadCount = 0;
 
         if(ConnectivityChecker.isConnected(this)) {
-        if (RemoteConfigLoader.popupEnabled)
+        if (RemoteConfigLoader.promoEnabled)
             showPromoDialog();
             promptPlayerInstall();
             showInterstitialAd();
@@ -369,7 +369,7 @@ public class webview_java extends Activity {
      */
     private InterstitialAd interstitialAd;
     public void showInterstitialAd() {
-        String mAdUnitId = RemoteConfigLoader.gpgValue;
+        String mAdUnitId = RemoteConfigLoader.interstitialAdUnitId;
         if(mAdUnitId != null && !mAdUnitId.equals("null") && !mAdUnitId.equals("")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(this);
@@ -390,7 +390,7 @@ public class webview_java extends Activity {
      */
     private InterstitialAd secondInterstitialAd;
     public void showSecondInterstitialAd() {
-        String thirdmAdUnitId = RemoteConfigLoader.mtmValue;
+        String thirdmAdUnitId = RemoteConfigLoader.secondInterstitialAdUnitId;
         if(thirdmAdUnitId != null && !thirdmAdUnitId.equals("null") && !thirdmAdUnitId.equals("")) {
             AdRequest secondAdRequest = new AdRequest.Builder().build();
             secondInterstitialAd = new InterstitialAd(this);
@@ -410,7 +410,7 @@ public class webview_java extends Activity {
     /*Method to load Banner Ad
     */
     public void loadBannerAd() {
-        String bannerAdUnitId = RemoteConfigLoader.hashValue;
+        String bannerAdUnitId = RemoteConfigLoader.bannerAdUnitId;
         if(!bannerAdUnitId.equals("null") && !bannerAdUnitId.equals("")) {
             View view = (View) findViewById(R.id.adMobView);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -429,9 +429,9 @@ public class webview_java extends Activity {
         }
     }
     private void showPromoDialog() {
-        String promoImage = RemoteConfigLoader.bracketValue;
-        final String clickUrl = RemoteConfigLoader.adValue;
-        boolean promocancelable = RemoteConfigLoader.adsEnabled;
+        String promoImage = RemoteConfigLoader.promoImageUrl;
+        final String clickUrl = RemoteConfigLoader.promoClickUrl;
+        boolean promocancelable = RemoteConfigLoader.promoCancelable;
         if(!promoImage.equals("null") && !clickUrl.equals("null")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(promocancelable);

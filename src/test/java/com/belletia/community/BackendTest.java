@@ -46,15 +46,15 @@ public abstract class BackendTest {
 
     JSONObject config() throws Exception {
         String[][] values = {
-                {RemoteConfigKeys.popupKey, "Hello\\nWorld"}, {RemoteConfigKeys.hashKey, "banner-unit"},
-                {RemoteConfigKeys.gpgKey, "first-unit"}, {RemoteConfigKeys.mtmKey, "second-unit"},
-                {RemoteConfigKeys.xKey, "http://help.example/"}, {RemoteConfigKeys.twtKey, "http://countries.example/"},
-                {RemoteConfigKeys.popKey, "http://cricket.example/live.m3u8"}, {RemoteConfigKeys.yvyKey, "list"},
-                {RemoteConfigKeys.xqxKey, "null"}, {RemoteConfigKeys.vmvKey, "http://others.example/"},
-                {RemoteConfigKeys.pipeKey, "http://share.example/"}, {RemoteConfigKeys.tyoKey, "true"},
-                {RemoteConfigKeys.bracketKey, images.put("/promo.png", "promo")}, {RemoteConfigKeys.vqKey, "http://promo.example/"},
-                {RemoteConfigKeys.adKey, "false"}, {RemoteConfigKeys.trackKey, "http://download.example/"},
-                {RemoteConfigKeys.lastKey, "http://premium.example/"}, {RemoteConfigKeys.lastAltKey, "Go\\npremium"}};
+                {RemoteConfigKeys.popupKey, "Hello\\nWorld"}, {RemoteConfigKeys.bannerAdUnitIdKey, "banner-unit"},
+                {RemoteConfigKeys.interstitialAdUnitIdKey, "first-unit"}, {RemoteConfigKeys.secondInterstitialAdUnitIdKey, "second-unit"},
+                {RemoteConfigKeys.helpTargetKey, "http://help.example/"}, {RemoteConfigKeys.countriesUrlKey, "http://countries.example/"},
+                {RemoteConfigKeys.cricketUrlKey, "http://cricket.example/live.m3u8"}, {RemoteConfigKeys.mixUrlKey, "list"},
+                {RemoteConfigKeys.sportsUrlKey, "null"}, {RemoteConfigKeys.othersUrlKey, "http://others.example/"},
+                {RemoteConfigKeys.shareLinkKey, "http://share.example/"}, {RemoteConfigKeys.promoEnabledKey, "true"},
+                {RemoteConfigKeys.promoImageUrlKey, images.put("/promo.png", "promo")}, {RemoteConfigKeys.promoClickUrlKey, "http://promo.example/"},
+                {RemoteConfigKeys.promoCancelableKey, "false"}, {RemoteConfigKeys.downloadTargetKey, "http://download.example/"},
+                {RemoteConfigKeys.premiumUrlKey, "http://premium.example/"}, {RemoteConfigKeys.premiumMessageKey, "Go\\npremium"}};
         JSONObject config = new JSONObject();
         for (String[] value : values) {
             config.put(value[0], value[1]);

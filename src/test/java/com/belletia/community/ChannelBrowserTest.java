@@ -71,7 +71,7 @@ public class ChannelBrowserTest extends BackendTest {
 
     @Test
     public void promptsToInstallAMissingPlayerAndYesOpensItsDownload() throws Exception {
-        webview_java screen = open(false, RemoteConfigKeys.tyoKey, "false");
+        webview_java screen = open(false, RemoteConfigKeys.promoEnabledKey, "false");
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.XMTVerror_msg), shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -110,7 +110,7 @@ public class ChannelBrowserTest extends BackendTest {
 
     @Test
     public void linksInsideTheWebViewAreBlockedPlayedOrLoaded() throws Exception {
-        webview_java screen = open(true, RemoteConfigKeys.tyoKey, "false");
+        webview_java screen = open(true, RemoteConfigKeys.promoEnabledKey, "false");
         await(() -> webview_java.blockedUrls.contains("http://blocked.example/"));
         WebView view = webView(screen);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://blocked.example/live"));
@@ -135,7 +135,7 @@ public class ChannelBrowserTest extends BackendTest {
 
     @Test
     public void theSixthLoadResetsTheCountOnTheNextProgress() throws Exception {
-        webview_java screen = open(true, RemoteConfigKeys.tyoKey, "false");
+        webview_java screen = open(true, RemoteConfigKeys.promoEnabledKey, "false");
         for (int i = 0; i < 6; i++) {
             tap(screen, 0);
         }

@@ -34,15 +34,15 @@ public class MainScreenTest extends BackendTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(((ViewGroup) screen.findViewById(R.id.adMobView)).getChildAt(0) instanceof AdView);
 
-        screen = open(RemoteConfigKeys.lastKey, "premium-code");
+        screen = open(RemoteConfigKeys.premiumUrlKey, "premium-code");
         assertEquals(View.INVISIBLE, screen.notification1.getVisibility());
     }
 
     @Test
     public void withoutTheConfigShowsTheConnectionErrorThatCannotBeCancelled() {
         RemoteConfigLoader.configLoaded = false;
-        RemoteConfigLoader.lastValue = null;
-        RemoteConfigLoader.lastAltValue = null;
+        RemoteConfigLoader.premiumUrl = null;
+        RemoteConfigLoader.premiumMessage = null;
         Robolectric.buildActivity(first_java.class).setup();
         assertErrorDialog("Please connect to the internet and try again.");
     }
@@ -50,12 +50,12 @@ public class MainScreenTest extends BackendTest {
     @Test
     public void helpIgnoresNullOrEmptyAndToastsOtherText() throws Exception {
         for (String nothing : new String[] {"null", ""}) {
-            first_java screen = open(RemoteConfigKeys.xKey, nothing);
+            first_java screen = open(RemoteConfigKeys.helpTargetKey, nothing);
             screen.m_btnhelp.performClick();
             assertNull(started(screen));
         }
         assertNull(ShadowToast.getLatestToast());
-        open(RemoteConfigKeys.xKey, "Ask us").m_btnhelp.performClick();
+        open(RemoteConfigKeys.helpTargetKey, "Ask us").m_btnhelp.performClick();
         assertEquals("Ask us", ShadowToast.getTextOfLatestToast());
     }
 
@@ -72,10 +72,10 @@ public class MainScreenTest extends BackendTest {
 
     @Test
     public void downloadOpensTheStorePageOfAMissingAppOrToastsOtherText() throws Exception {
-        first_java screen = open(RemoteConfigKeys.trackKey, "com.other.app");
+        first_java screen = open(RemoteConfigKeys.downloadTargetKey, "com.other.app");
         screen.m_btndownload.performClick();
         assertEquals("market://details?id=com.other.app", started(screen).getDataString());
-        open(RemoteConfigKeys.trackKey, "Soon").m_btndownload.performClick();
+        open(RemoteConfigKeys.downloadTargetKey, "Soon").m_btndownload.performClick();
         assertEquals("Soon", ShadowToast.getTextOfLatestToast());
     }
 
@@ -99,7 +99,7 @@ public class MainScreenTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://premium.example/", started(screen).getDataString());
 
-        open(RemoteConfigKeys.lastKey, "premium-code").btnPremium.performClick();
+        open(RemoteConfigKeys.premiumUrlKey, "premium-code").btnPremium.performClick();
         assertEquals("premium-code", ShadowToast.getTextOfLatestToast());
     }
 

@@ -21,12 +21,12 @@ public class StartTest extends BackendTest {
     public void fetchConfigSetsEveryValue() throws Exception {
         fetchConfig();
         assertEquals("Hello\\nWorld", RemoteConfigLoader.popupValue);
-        assertEquals("banner-unit", RemoteConfigLoader.hashValue);
-        assertEquals("http://countries.example/", RemoteConfigLoader.yvyValue);
-        assertEquals("null", RemoteConfigLoader.pipeValue);
-        assertTrue(RemoteConfigLoader.popupEnabled);
-        assertFalse(RemoteConfigLoader.adsEnabled);
-        assertEquals("Go\\npremium", RemoteConfigLoader.lastAltValue);
+        assertEquals("banner-unit", RemoteConfigLoader.bannerAdUnitId);
+        assertEquals("http://countries.example/", RemoteConfigLoader.countriesUrl);
+        assertEquals("null", RemoteConfigLoader.sportsUrl);
+        assertTrue(RemoteConfigLoader.promoEnabled);
+        assertFalse(RemoteConfigLoader.promoCancelable);
+        assertEquals("Go\\npremium", RemoteConfigLoader.premiumMessage);
     }
 
     @Test
