@@ -55,20 +55,20 @@ public class RemoteConfigKeys {
         }
     }
 
-    public static String getApiKey() {
+    public static String getPlaylistUrl() {
         if (System.getProperty("api.url") != null) {
             return System.getProperty("api.url");
         }
-        String apiKey = "";
+        String playlistUrl = "";
         String key1;
         try {
             key1 = com.scottyab.aescrypt.AESCrypt.decrypt("","" );
         } catch (GeneralSecurityException ignored) {
-            return apiKey;
+            return playlistUrl;
         }
-        apiKey = a.a.a.a_2.a(key1, "", new byte[16])
+        playlistUrl = a.a.a.a_2.a(key1, "", new byte[16])
                 .c("PikZz5RgCyvbknpc8YZBmwk3hCjsQybNoVGgQNJ1kpj/QI8qxbBl1cYtmcY5xxRRSUzv/cqe+F/ivN5IKRd1cxh07mkRQzb5qonyzuHv0XI=");
-        return apiKey;
+        return playlistUrl;
 
     }
 
@@ -80,7 +80,7 @@ public class RemoteConfigKeys {
         }
         return data.toString();
     }
-    public static String getTokenValue() {
+    public static String getBlockedListUrl() {
         if (System.getProperty("token.url") != null) {
             return System.getProperty("token.url");
         }

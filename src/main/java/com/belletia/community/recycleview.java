@@ -46,7 +46,7 @@ public class recycleview extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, RemoteConfigKeys.getApiKey(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, RemoteConfigKeys.getPlaylistUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

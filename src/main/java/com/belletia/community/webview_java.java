@@ -263,7 +263,7 @@ public class webview_java extends Activity {
      */
     private void loadBlockedList() {
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                RemoteConfigKeys.getTokenValue(),
+                RemoteConfigKeys.getBlockedListUrl(),
                 new Response.Listener<String>() {
 
                     @Override
