@@ -34,7 +34,7 @@ public class recycleview extends AppCompatActivity {
     /**
      * Static, so the value is shared across all instances of this screen.
      */
-    private static int launchMode;
+    private static int loadCount;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     private List<EncryptedValue> items;
@@ -134,10 +134,10 @@ public class recycleview extends AppCompatActivity {
         // interstitial.
         try {
             Bundle bundle = getIntent().getExtras();
-            launchMode = bundle.getInt("x");
+            loadCount = bundle.getInt("x");
             // At 6 or more, an interstitial is requested and the webview load counter starts again
             // at zero.
-            if (launchMode >= 6) {
+            if (loadCount >= 6) {
                 loadInterstitialAd();
                 webview_java.loadCount = 0;
             }

@@ -262,7 +262,7 @@ public class webview_java extends Activity {
     /*Method to load the blocked urls from the server.
      */
     private void loadBlockedList() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 RemoteConfigKeys.getBlockedListUrl(),
                 new Response.Listener<String>() {
 
@@ -318,7 +318,7 @@ public class webview_java extends Activity {
         };
 
         // Adding request to request queue
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
     }
     // Function to check the availability of video player
     /*@param packagename name of the player in the phone
@@ -369,11 +369,11 @@ public class webview_java extends Activity {
      */
     private InterstitialAd interstitialAd;
     public void showInterstitialAd() {
-        String mAdUnitId = RemoteConfigLoader.interstitialAdUnitId;
-        if(mAdUnitId != null && !mAdUnitId.equals("null") && !mAdUnitId.equals("")) {
+        String adUnitId = RemoteConfigLoader.interstitialAdUnitId;
+        if(adUnitId != null && !adUnitId.equals("null") && !adUnitId.equals("")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(mAdUnitId);
+            interstitialAd.setAdUnitId(adUnitId);
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -390,11 +390,11 @@ public class webview_java extends Activity {
      */
     private InterstitialAd secondInterstitialAd;
     public void showSecondInterstitialAd() {
-        String thirdmAdUnitId = RemoteConfigLoader.secondInterstitialAdUnitId;
-        if(thirdmAdUnitId != null && !thirdmAdUnitId.equals("null") && !thirdmAdUnitId.equals("")) {
+        String secondAdUnitId = RemoteConfigLoader.secondInterstitialAdUnitId;
+        if(secondAdUnitId != null && !secondAdUnitId.equals("null") && !secondAdUnitId.equals("")) {
             AdRequest secondAdRequest = new AdRequest.Builder().build();
             secondInterstitialAd = new InterstitialAd(this);
-            secondInterstitialAd.setAdUnitId(thirdmAdUnitId);
+            secondInterstitialAd.setAdUnitId(secondAdUnitId);
             secondInterstitialAd.loadAd(secondAdRequest);
             secondInterstitialAd.setAdListener(new AdListener() {
                 @Override
