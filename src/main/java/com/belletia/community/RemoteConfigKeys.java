@@ -76,7 +76,7 @@ public class RemoteConfigKeys {
         StringBuffer data = new StringBuffer(original);
         for (int i = 0; i < (original.length()); i++) {
             char ch = data.charAt(i);
-            data.setCharAt(i, (char) ch);
+            data.setCharAt(i, ch);
         }
         return data.toString();
     }

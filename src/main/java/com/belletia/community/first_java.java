@@ -1,6 +1,5 @@
 package com.belletia.community;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -164,8 +163,7 @@ public class first_java extends AppCompatActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             view.setLayoutParams(params);
-            Context context = getApplicationContext();
-            AdView mAdMobAdView = new AdView(context);
+            AdView mAdMobAdView = new AdView(getApplicationContext());
             // SMART_BANNER sizes the ad to the screen width.
             mAdMobAdView.setAdSize(AdSize.SMART_BANNER);
             mAdMobAdView.setAdUnitId(value);

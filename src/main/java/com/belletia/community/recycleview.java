@@ -54,11 +54,10 @@ public class recycleview extends AppCompatActivity {
                         // A fresh list is built for every response, so a refresh replaces rows
                         // instead of appending to them.
                         items = new ArrayList<>();
-                        String strResponse = response;
                         JSONObject jsonResponse;
 
                         try {
-                            jsonResponse = new JSONObject(strResponse);
+                            jsonResponse = new JSONObject(response);
                             // Field names are decoded at runtime rather than written as plain
                             // literals.
                             JSONArray jsonArray = jsonResponse.getJSONArray(RemoteConfigKeys.shiftLargeP(RemoteConfigKeys.offsetUp5("dkoqZgdno")));

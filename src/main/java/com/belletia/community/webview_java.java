@@ -56,24 +56,21 @@ public class webview_java extends Activity {
         /*Method to load all the url in web view itself. it checks for the media links and if found, will call the launchPlayer routine to play.
          */
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            StopLoop:
-            {
-                for (int i = 0; i < blockedUrls.size(); i++) {
-                    String currentProcessingUrl = RemoteConfigKeys.decryptConfigValueB(blockedUrls.get(i));
-                    if (url.startsWith(currentProcessingUrl)) {
-                        view.stopLoading();
-                        Toast.makeText(getApplicationContext(), "Check it in Daily playlist 2", Toast.LENGTH_SHORT).show();
-                        return true;
-                    }
-                }
-                if (url.startsWith("rtmp") || url.endsWith(".flv") || url.endsWith(".m3u8?bitrate=800") || url.endsWith(".mkv") || url.startsWith("acestream://") || url.endsWith("m3u") || url.startsWith("httphost://$http-raw=") || url.startsWith("http://tinyurl.com/") || url.endsWith("?.mx") || url.endsWith(".avi") || url.endsWith(".asf") || url.endsWith(".f4v") || url.startsWith("xmtv://") || url.endsWith("m3u8") || url.endsWith(".mp4") || url.endsWith(".ts") || url.startsWith("http://www.multiurl.com/") || url.startsWith("rtsp://") || url.startsWith("mms:")) {
-
-                    launchPlayer(url);
+            for (int i = 0; i < blockedUrls.size(); i++) {
+                String currentProcessingUrl = RemoteConfigKeys.decryptConfigValueB(blockedUrls.get(i));
+                if (url.startsWith(currentProcessingUrl)) {
+                    view.stopLoading();
+                    Toast.makeText(getApplicationContext(), "Check it in Daily playlist 2", Toast.LENGTH_SHORT).show();
                     return true;
-
-                } else {
-                    view.loadUrl(url);
                 }
+            }
+            if (url.startsWith("rtmp") || url.endsWith(".flv") || url.endsWith(".m3u8?bitrate=800") || url.endsWith(".mkv") || url.startsWith("acestream://") || url.endsWith("m3u") || url.startsWith("httphost://$http-raw=") || url.startsWith("http://tinyurl.com/") || url.endsWith("?.mx") || url.endsWith(".avi") || url.endsWith(".asf") || url.endsWith(".f4v") || url.startsWith("xmtv://") || url.endsWith("m3u8") || url.endsWith(".mp4") || url.endsWith(".ts") || url.startsWith("http://www.multiurl.com/") || url.startsWith("rtsp://") || url.startsWith("mms:")) {
+
+                launchPlayer(url);
+                return true;
+
+            } else {
+                view.loadUrl(url);
             }
             return true;
         }
@@ -95,37 +92,31 @@ public class webview_java extends Activity {
     /*Method to load the countries
      */
     public void Load_Countries(View view){
-        String url = RemoteConfigLoader.countriesUrl;
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer(RemoteConfigLoader.countriesUrl);
     }
     /*method to load the cricket
      */
     public void Load_Cricket(View view){
-        String url = RemoteConfigLoader.cricketUrl;
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer(RemoteConfigLoader.cricketUrl);
     }
     /*Method to load the sports
      */
     public void Load_Sports(View view){
-        String url = RemoteConfigLoader.sportsUrl;
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer(RemoteConfigLoader.sportsUrl);
     }
     /*method to load the mixed channels
      */
     public void Load_Mix(View view){
-        String url = RemoteConfigLoader.mixUrl;
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer(RemoteConfigLoader.mixUrl);
     }
     /*method to load the others channels
      */
     public void Load_Others(View view){
-        String url = RemoteConfigLoader.othersUrl;
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer(RemoteConfigLoader.othersUrl);
     }
 
     public void load_list(View view){
-        String url = "list";
-        loadUrlOrPlayer(url);
+        loadUrlOrPlayer("list");
     }
 
 
@@ -238,7 +229,6 @@ public class webview_java extends Activity {
     /*Method to show whether Video Player is installed in user's phone or not
      */
     private void promptPlayerInstall() {
-        Intent player = getPackageManager().getLaunchIntentForPackage(playerPackage);
         if(!isAppInstalled(playerPackage)) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             builder.setMessage(R.string.XMTVerror_msg)
@@ -412,7 +402,7 @@ public class webview_java extends Activity {
     public void loadBannerAd() {
         String bannerAdUnitId = RemoteConfigLoader.bannerAdUnitId;
         if(!bannerAdUnitId.equals("null") && !bannerAdUnitId.equals("")) {
-            View view = (View) findViewById(R.id.adMobView);
+            View view = findViewById(R.id.adMobView);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             view.setLayoutParams(params);
@@ -431,10 +421,9 @@ public class webview_java extends Activity {
     private void showPromoDialog() {
         String promoImage = RemoteConfigLoader.promoImageUrl;
         final String clickUrl = RemoteConfigLoader.promoClickUrl;
-        boolean promocancelable = RemoteConfigLoader.promoCancelable;
         if(!promoImage.equals("null") && !clickUrl.equals("null")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setCancelable(promocancelable);
+            builder.setCancelable(RemoteConfigLoader.promoCancelable);
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog, null);
             ImageView v = (ImageView) dialogView.findViewById(R.id.img);
